@@ -87,6 +87,7 @@ public class LevelClearedActivity extends MusicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        levelClearedActivity = this;
 
         // Let the window extend beyond the screen decorations
         if (Build.VERSION.SDK_INT >= 19) {

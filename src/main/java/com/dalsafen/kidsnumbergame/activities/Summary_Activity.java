@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsafen.kidsnumbergame.R;
+import com.dalsafen.kidsnumbergame.Utils.GlobalMethods;
 import com.dalsafen.kidsnumbergame.Utils.Session;
 import com.dalsafen.kidsnumbergame.model.Summary_Model;
 import com.dalsafen.kidsnumbergame.model.adapter.Summary_Adapter;
@@ -321,5 +322,16 @@ public class Summary_Activity extends MusicActivity implements View.OnClickListe
     }
 
     private void set_Theme(){
+        Session session = Session.getInstance(this);
+        int theme = GlobalMethods.getTheme(this);
+        if (theme == 1) {
+            ll_main_summary.setBackground(getResources().getDrawable(R.drawable.roung_corners_night_bg));
+        } else if (theme == 2) {
+            if (session.getThemeChk().equalsIgnoreCase("Light")) {
+                ll_main_summary.setBackground(getResources().getDrawable(R.drawable.roung_corners_bg));
+            } else if (session.getThemeChk().equalsIgnoreCase("Dark")) {
+                ll_main_summary.setBackground(getResources().getDrawable(R.drawable.roung_corners_night_bg));
+            }
+        }
     }
 }

@@ -80,19 +80,19 @@ public class Theme_Activity extends MusicActivity {
                 // Theme".
                 session.setTheme(theme_name + " Theme");
                 // Matching ignores case and expects the name to end in " Theme".
-                if (theme_name.equalsIgnoreCase("Diwali Theme")) {
+                if (session.getTheme().equalsIgnoreCase("Diwali Theme")) {
                     GlobalMethods.selected_image_balloon = getBitmapFromVectorDrawable(Theme_Activity.this, R.drawable.diwali_bomb);
                     GlobalMethods.selected_image_balloon_tab = getBitmapFromVectorDrawable(Theme_Activity.this, R.drawable.diwali_bomb_tab);
-                } else if (theme_name.equalsIgnoreCase("Christmas Theme")) {
+                } else if (session.getTheme().equalsIgnoreCase("Christmas Theme")) {
                     GlobalMethods.selected_image_balloon = getBitmapFromVectorDrawable(Theme_Activity.this, R.drawable.number_giftbox);
                     GlobalMethods.selected_image_balloon_tab = getBitmapFromVectorDrawable(Theme_Activity.this, R.drawable.number_giftbox_tab);
-                } else if (theme_name.equalsIgnoreCase("New Year Theme")) {
+                } else if (session.getTheme().equalsIgnoreCase("New Year Theme")) {
                     GlobalMethods.selected_image_balloon = getBitmapFromVectorDrawable(Theme_Activity.this, R.drawable.hotair_balloon);
                     GlobalMethods.selected_image_balloon_tab = getBitmapFromVectorDrawable(Theme_Activity.this, R.drawable.hotair_balloon_tab);
-                } else if (theme_name.equalsIgnoreCase("Angry Birds Theme")) {
+                } else if (session.getTheme().equalsIgnoreCase("Angry Birds Theme")) {
                     GlobalMethods.selected_image_balloon = getBitmapFromVectorDrawable(Theme_Activity.this, R.drawable.angry_birds_balloon);
                     GlobalMethods.selected_image_balloon_tab = getBitmapFromVectorDrawable(Theme_Activity.this, R.drawable.angry_birds_balloon_tab);
-                } else if (theme_name.equalsIgnoreCase("Halloween Theme")) {
+                } else if (session.getTheme().equalsIgnoreCase("Halloween Theme")) {
                     GlobalMethods.selected_image_balloon = getBitmapFromVectorDrawable(Theme_Activity.this, R.drawable.hallowee_pumpkin);
                     GlobalMethods.selected_image_balloon_tab = getBitmapFromVectorDrawable(Theme_Activity.this, R.drawable.hallowee_pumpkin_tab);
                 } else {

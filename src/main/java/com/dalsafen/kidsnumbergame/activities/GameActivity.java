@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -121,6 +122,9 @@ public class GameActivity extends MusicActivity implements View.OnClickListener 
         int theme = GlobalMethods.getTheme(this);
         boolean dark = theme == 1 || (theme == 2 && Session.getInstance(this).getThemeChk().equalsIgnoreCase("Dark"));
         findViewById(R.id.ll_main_game).setBackgroundResource(dark ? R.drawable.back_level_results_dark_new : R.drawable.bg_level_results_new);
+        for (TextView header : new TextView[]{tv_level, tv_right, tv_chances}) {
+            header.setTextColor(dark ? Color.WHITE : Color.BLACK);
+        }
         if (pausedAt > 0) {
             GlobalMethods.on_pause_time += System.currentTimeMillis() - pausedAt;
             pausedAt = 0;
@@ -252,6 +256,8 @@ public class GameActivity extends MusicActivity implements View.OnClickListener 
         if (escaped != null) {
             if (answer == escaped.maths.answer) {
                 GlobalMethods.is_answered = true;
+                // answered: the prompt to type it does not come back
+                GlobalMethods.handler.removeCallbacksAndMessages(null);
                 escaped.setAnswered();
                 escaped = null;
                 countRightAnswer();

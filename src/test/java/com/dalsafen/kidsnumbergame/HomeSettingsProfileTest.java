@@ -10,19 +10,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.dalsafen.kidsnumbergame.Utils.AboutAlert;
 import com.dalsafen.kidsnumbergame.Utils.GameType;
 import com.dalsafen.kidsnumbergame.Utils.Session;
 import com.dalsafen.kidsnumbergame.activities.GameActivity;
 import com.dalsafen.kidsnumbergame.activities.LaunchActivity;
 import com.dalsafen.kidsnumbergame.activities.ProfileActivity;
 import com.dalsafen.kidsnumbergame.activities.Setting_Activity;
+import com.dalsafen.kidsnumbergame.helper.RateUsHelper;
 import com.dalsafen.kidsnumbergame.playerstate.PlayerStateV3;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +80,9 @@ public class HomeSettingsProfileTest extends AppTestBase {
         Session.getInstance(app).setMode_selected(true);
         PlayerStateV3.fromContext(app).setLevelCleared(GameType.SUBTRACTION, 6);
         LaunchActivity home = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        // with the mode chosen, home asks for a rating instead
+        assertEquals(1, RateUsHelper.rateusCounter);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AboutAlert);
         Button subtraction = home.findViewById(R.id.btn_subtraction);
         assertEquals("Subtraction - Level 7", subtraction.getText().toString());
         subtraction.performClick();
@@ -106,6 +113,21 @@ public class HomeSettingsProfileTest extends AppTestBase {
         Setting_Activity again = Robolectric.buildActivity(Setting_Activity.class).setup().get();
         assertFalse(((Switch) again.findViewById(R.id.switch_music)).isChecked());
         assertFalse(again.music.isPlaying());
+    }
+
+    @Test
+    public void lightOrDarkIsChosenUnlessThePhoneIsInNightMode() {
+        Setting_Activity settings = Robolectric.buildActivity(Setting_Activity.class).setup().get();
+        settings.findViewById(R.id.rb_dark).performClick();
+        assertEquals("Dark", Session.getInstance(app).getThemeChk());
+        assertFalse(Session.getInstance(app).getAutoChangeTheme());
+
+        RuntimeEnvironment.setQualifiers("+night");
+        Setting_Activity night = Robolectric.buildActivity(Setting_Activity.class).setup().get();
+        night.findViewById(R.id.rb_light).performClick();
+        assertEquals("Dark", Session.getInstance(app).getThemeChk());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_darkmode).isShown());
+        assertTrue(((RadioButton) night.findViewById(R.id.rb_dark)).isChecked());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class GameActivity extends MusicActivity implements View.OnClickListener 
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final StringBuilder typed = new StringBuilder();
+    private final Random random = new Random();
     private GameType gameType;
     private int level;
     private List<Maths> questions;
@@ -87,7 +88,7 @@ public class GameActivity extends MusicActivity implements View.OnClickListener 
         GlobalMethods.gameType = gameType.name();
         GlobalMethods.level_number = level;
         GlobalMethods.current_level = level;
-        questions = MathsFactory.forType(gameType).pickMathsForLevel(level, new Random());
+        questions = MathsFactory.forType(gameType).pickMathsForLevel(level, random);
         GlobalMethods.fallingMaths = new ArrayList<>();
         GlobalMethods.life_lines = 3;
         GlobalMethods.total_typed_wronganswers = 0;
@@ -187,7 +188,7 @@ public class GameActivity extends MusicActivity implements View.OnClickListener 
         Bitmap balloon = balloonBitmap();
         int width = Math.max(balloonView.getWidth() - balloon.getWidth(), 1);
         int height = Math.max(balloonView.getHeight(), 1);
-        GlobalMethods.fallingMaths.add(new FallingMaths(maths, balloon, new Random().nextInt(width), -balloon.getHeight(),
+        GlobalMethods.fallingMaths.add(new FallingMaths(maths, balloon, random.nextInt(width), -balloon.getHeight(),
                 (height + balloon.getHeight()) / (float) FALL_MS, height));
     }
 

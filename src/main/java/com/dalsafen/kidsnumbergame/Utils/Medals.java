@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class Medals {
 
-    public static int levelOfMedal(int medalIndex, int medalCount, GameType gameType) {
+    private static int levelOfMedal(int medalIndex, int medalCount, GameType gameType) {
         int steps = medalCount - 1;
         return 1 + (medalIndex * (gameType.topLevel - 1) + steps / 2) / steps;
     }

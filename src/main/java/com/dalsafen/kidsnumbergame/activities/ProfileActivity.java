@@ -79,7 +79,6 @@ public class ProfileActivity extends MusicActivity implements View.OnClickListen
         if (requestCode == REQUEST_CAMERA && data.getExtras() != null) {
             picture = (Bitmap) data.getExtras().get("data");
         } else if (requestCode == REQUEST_GALLERY && data.getData() != null) {
-            GlobalMethods.global_uri = data.getData();
             try (InputStream in = getContentResolver().openInputStream(data.getData())) {
                 picture = BitmapFactory.decodeStream(in);
             } catch (IOException e) {

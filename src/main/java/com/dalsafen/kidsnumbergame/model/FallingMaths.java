@@ -20,6 +20,7 @@ public class FallingMaths implements GameObject {
     private float y;
     private final float pxPerMs;
     private final float bottom;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean answered;
 
     public FallingMaths(Maths maths, Bitmap balloon, float x, float y, float pxPerMs, float bottom) {
@@ -67,7 +68,6 @@ public class FallingMaths implements GameObject {
     @Override
     public void drawOn(Canvas canvas, Resources res) {
         canvas.drawBitmap(balloon, x, y, null);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(res.getDimension(R.dimen.big_text_size));
         float textX = x + balloon.getWidth() / 2f;

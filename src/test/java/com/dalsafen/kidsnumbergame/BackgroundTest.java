@@ -53,6 +53,8 @@ public class BackgroundTest extends AppTestBase {
         assertEquals("Kids Number Game", notification.getChannelId());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Splash_Activity.class.getName(), opens.getComponent().getClassName());
+        // Android 12 and later refuse a pending intent that is not marked immutable or mutable
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
     }
 
     @Test
@@ -67,7 +69,8 @@ public class BackgroundTest extends AppTestBase {
         LogService service = Robolectric.setupService(LogService.class);
         service.onStartCommand(new Intent(app, LogService.class), 0, 1);
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        File folder = new File(service.returnFolderPath(service));
+        // with no external storage mounted the service logs into the app's own files
+        File folder = new File(app.getFilesDir(), "Logs");
         File log = new File(folder, "logcat-" + day + ".log");
         File self = new File(folder, "logcat-" + day + "_self.log");
         try {
@@ -78,8 +81,14 @@ public class BackgroundTest extends AppTestBase {
             assertFalse(all.contains("another app"));
             assertFalse(read(self).contains("balloon popped"));
         } finally {
-            stopLogcat(service);
+            service.onDestroy();
         }
+        // the stopped service leaves no reader behind
+        Field dumper = LogService.class.getDeclaredField("mLogDumper");
+        dumper.setAccessible(true);
+        Thread reader = (Thread) dumper.get(service);
+        reader.join(5000);
+        assertFalse(reader.isAlive());
     }
 
     private static String read(File file) {
@@ -88,17 +97,5 @@ public class BackgroundTest extends AppTestBase {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    /** The service never stops its reader; end the logcat stand-in so no process outlives the test. */
-    private static void stopLogcat(LogService service) throws Exception {
-        Field dumper = LogService.class.getDeclaredField("mLogDumper");
-        dumper.setAccessible(true);
-        Object thread = dumper.get(service);
-        Field process = thread.getClass().getDeclaredField("logcatProc");
-        process.setAccessible(true);
-        Process logcat = (Process) process.get(thread);
-        if (logcat != null) logcat.destroy();
-        ((Thread) thread).join(5000);
     }
 }

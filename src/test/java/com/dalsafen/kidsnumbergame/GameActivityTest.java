@@ -1,11 +1,13 @@
 package com.dalsafen.kidsnumbergame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsafen.kidsnumbergame.Utils.GameType;
@@ -19,6 +21,8 @@ import com.dalsafen.kidsnumbergame.playerstate.PlayerStateV3;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import tyrantgit.explosionfield.ExplosionField;
 
 public class GameActivityTest extends AppTestBase {
     private static final int[] DIGITS = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4,
@@ -58,6 +62,13 @@ public class GameActivityTest extends AppTestBase {
             type(liveBalloon().maths.answer);
         }
         assertTrue(game.isFinishing());
+        // all the bursts share one field over the window
+        ViewGroup window = (ViewGroup) game.getWindow().getDecorView();
+        int fields = 0;
+        for (int i = 0; i < window.getChildCount(); i++) {
+            if (window.getChildAt(i) instanceof ExplosionField) fields++;
+        }
+        assertEquals(1, fields);
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(LevelClearedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("clearedLevel", 0));
@@ -97,6 +108,27 @@ public class GameActivityTest extends AppTestBase {
         int top = next.getBounds().top;
         idle(500);
         assertTrue(next.getBounds().top > top);
+    }
+
+    @Test
+    public void aPromptLeftUnansweredTwiceEndsTheGameForGood() {
+        play(GameType.ADDITION, 1);
+        liveBalloon();
+        idle(10_000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_ok_life_line).performClick();
+        for (int shown = 0; shown < 2; shown++) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.img_ok_life_line).performClick();
+            idle(10_000);
+        }
+        Dialog busy = ShadowDialog.getLatestDialog();
+        assertEquals("Busy!", text(busy, R.id.tv_top_dialog_title_lifeline));
+        busy.findViewById(R.id.img_ok_life_line).performClick();
+        assertTrue(game.isFinishing());
+        assertEquals(LaunchActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        // no prompt comes back over the finished game
+        idle(10_000);
+        assertSame(busy, ShadowDialog.getLatestDialog());
+        assertEquals(0, GlobalMethods.type_answer);
     }
 
     @Test

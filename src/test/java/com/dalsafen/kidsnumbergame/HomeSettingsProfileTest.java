@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeSettingsProfileTest extends AppTestBase {
@@ -110,9 +115,23 @@ public class HomeSettingsProfileTest extends AppTestBase {
         music.performClick();
         assertFalse(Session.getInstance(app).getSongChk());
         assertFalse(settings.music.isPlaying());
-        Setting_Activity again = Robolectric.buildActivity(Setting_Activity.class).setup().get();
+        ActivityController<Setting_Activity> screen = Robolectric.buildActivity(Setting_Activity.class).setup();
+        Setting_Activity again = screen.get();
         assertFalse(((Switch) again.findViewById(R.id.switch_music)).isChecked());
         assertFalse(again.music.isPlaying());
+
+        // the silent player is let go when the screen comes back or goes; the call listener
+        // goes while the screen is stopped and comes back with it
+        MediaPlayer silent = again.music;
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        screen.pause().stop();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+        screen.start().resume();
+        assertEquals(PhoneStateListener.LISTEN_CALL_STATE, shadowOf(phone).getEventFlags());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(silent).getState());
+        silent = again.music;
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(silent).getState());
     }
 
     @Test

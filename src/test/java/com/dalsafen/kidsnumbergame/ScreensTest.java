@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ import com.dalsafen.kidsnumbergame.playerstate.PlayerStateV3;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -104,6 +106,13 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
+    public void clearingTheNextLevelRaisesTheTopLevel() throws Exception {
+        clear(GameType.SUBTRACTION, 1, 30);
+        clear(GameType.SUBTRACTION, 2, 30);
+        assertEquals(3, Session.getInstance(app).getClearedTopLevelSub());
+    }
+
+    @Test
     public void theTopLevelEndsWithTheTopLevelDialog() throws Exception {
         clear(GameType.DIVISION, 10, 60);
         Dialog medal = ShadowDialog.getLatestDialog();
@@ -122,17 +131,41 @@ public class ScreensTest extends AppTestBase {
         executor.insertData(new MedalMode("ADDITION", MedalMode.Flavor.BRONZE.getColor(), "Beginner medal: Addition level 1", Constants.BeginnerMode), ids::add);
         executor.insertData(new MedalMode("SUBTRACTION", MedalMode.Flavor.BRONZE.getColor(), "Beginner medal: Subtraction level 1", Constants.BeginnerMode), ids::add);
         executor.insertData(new MedalMode("ADDITION", MedalMode.Flavor.BRONZE.getColor(), "Expert medal: Addition level 1", Constants.ExpertMode), ids::add);
-        waitFor(() -> ids.size() == 3);
+        executor.insertData(new MedalMode("SUBTRACTION", MedalMode.Flavor.BRONZE.getColor(), "Bronze medal: Subtraction level 4", Constants.BeginnerMode), ids::add);
+        waitFor(() -> ids.size() == 4);
+        // the records come in only after the subtraction tab was tapped
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        MedalsActivity medals = Robolectric.buildActivity(MedalsActivity.class).setup().get();
+        medals.findViewById(R.id.ll_sub).performClick();
+        Thread query = new Thread(() -> held.forEach(Runnable::run));
+        query.start();
+        query.join();
+        RecyclerView list = medals.findViewById(R.id.medalsList);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        medals.findViewById(R.id.ll_add).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        medals.findViewById(R.id.ll_mul).performClick();
+        assertEquals(View.VISIBLE, medals.findViewById(R.id.tv_not_played).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void anOldBeginnerMedalWithoutAnOperationShowsUnderEachTaggedTab() throws Exception {
+        List<Long> ids = new ArrayList<>();
+        new DBExecutor(app, null).insertData(new MedalMode(null, MedalMode.Flavor.BRONZE.getColor(), "Beginner medal", Constants.BeginnerMode), ids::add);
+        waitFor(() -> ids.size() == 1);
+        Session.getInstance(app).setMedalList(new ArrayList<>(Arrays.asList("Mul", "Sub", "Add", "Div")));
         MedalsActivity medals = Robolectric.buildActivity(MedalsActivity.class).setup().get();
         RecyclerView list = medals.findViewById(R.id.medalsList);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
-        medals.findViewById(R.id.ll_sub).performClick();
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, list.getVisibility());
-        medals.findViewById(R.id.ll_mul).performClick();
-        assertEquals(View.VISIBLE, medals.findViewById(R.id.tv_not_played).getVisibility());
-        assertEquals(View.GONE, list.getVisibility());
+        for (int tab : new int[]{R.id.ll_sub, R.id.ll_div}) {
+            medals.findViewById(tab).performClick();
+            assertEquals(1, list.getAdapter().getItemCount());
+        }
     }
 
     @Test
@@ -159,9 +192,26 @@ public class ScreensTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_image).performClick();
         assertEquals("Halloween Theme", Session.getInstance(app).getTheme());
         assertNotNull(GlobalMethods.selected_image_balloon);
+        assertNotNull(GlobalMethods.selected_image_balloon_tab);
         assertEquals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.halloween_background),
                 shadowOf(themes.music).getDataSource());
         assertTrue(themes.isFinishing());
+
+        // a row rebound once another theme is chosen shows its picture in full again
+        themes = Robolectric.buildActivity(Theme_Activity.class).setup().get();
+        list = themes.findViewById(R.id.recyclerview_theme);
+        list.setItemAnimator(null);
+        idle(100);
+        ImageView halloween = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_theme);
+        assertEquals(127, halloween.getImageAlpha());
+        Session.getInstance(app).setTheme("Default Theme");
+        list.getAdapter().notifyItemChanged(1);
+        idle(100);
+        assertEquals(255, halloween.getImageAlpha());
+        // the default theme brings back the game's own balloon
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_image).performClick();
+        assertNull(GlobalMethods.selected_image_balloon);
+        assertNull(GlobalMethods.selected_image_balloon_tab);
     }
 
     @Test

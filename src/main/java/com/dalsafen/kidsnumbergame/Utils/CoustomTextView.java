@@ -62,6 +62,7 @@ public class CoustomTextView extends TextView {
 
                 setStroke(strokeWidth, strokeColor, strokeJoin, strokeMiter);
             }
+            a.recycle();
         }
     }
 

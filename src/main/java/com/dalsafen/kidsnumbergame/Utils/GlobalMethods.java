@@ -583,13 +583,14 @@ public class GlobalMethods {
                     // type_answer counts how many times this prompt has come back unanswered. The
                     // first show uses 0, and each 10 s re-show below adds one before showing
                     // again. At 2 the title reads "Busy!", and pressing OK then returns to the
-                    // launch screen and resets the counter to 0.
+                    // launch screen and resets the counter to 0, with no re-show left behind.
                     if (type_answer >= 2) {
                         alertDialog.dismiss();
                         LaunchActivity.start(context);
                         ((Activity) context).finish();
                         type_answer = 0;
                         is_answered = false;
+                        return;
                     }
                     // The re-show runs on the shared handler 10 s after OK. It shows the dialog
                     // again only if is_answered is still false then, so setting is_answered
@@ -858,9 +859,11 @@ public class GlobalMethods {
     }
 
     public static void breakview(Context context, Bitmap mBitmap, Rect bounds) {
-        // Each call attaches an explosion field to the activity window. The bitmap is then
-        // animated over the given bounds for 2000 ms with no start delay.
-        mExplosionField = ExplosionField.attach2Window((Activity) context);
+        // The first call on an activity attaches an explosion field to its window; later calls
+        // reuse it. The bitmap is then animated over the given bounds for 2000 ms with no start
+        // delay.
+        if (mExplosionField == null || mExplosionField.getContext() != context)
+            mExplosionField = ExplosionField.attach2Window((Activity) context);
         ImageView mStickView = new ImageView(context);
         mStickView.setImageBitmap(mBitmap);
         mExplosionField.explode(mBitmap, bounds, 0, 2000);
@@ -922,9 +925,11 @@ public class GlobalMethods {
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                             // API not available on the current Play Store app.
+                            referrerClient.endConnection();
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                             // Connection couldn't be established.
+                            referrerClient.endConnection();
                             break;
                     }
                 }
@@ -950,11 +955,12 @@ public class GlobalMethods {
             if (referrer != null && !TextUtils.isEmpty(referrer)) {
                 new ReferrerAsync(context).execute(referrer);
             }
-            // The connection is ended only after a successful read.
-            referrerClient.endConnection();
         } catch (RemoteException e) {
 
             e.printStackTrace();
+        } finally {
+            // The connection is ended whether or not the read succeeded.
+            referrerClient.endConnection();
         }
     }
 
@@ -1132,8 +1138,8 @@ public class GlobalMethods {
         cursor.close();
 
         cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        // No matching row gives null.
+        String path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
         cursor.close();
         return path;
     }

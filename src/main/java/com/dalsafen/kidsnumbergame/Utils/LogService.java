@@ -46,7 +46,8 @@ public class LogService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		if (mLogDumper != null)
+			mLogDumper.stopLogs();
 	}
 
 	@Override
@@ -246,6 +247,10 @@ public class LogService extends Service {
 
 		public void stopLogs() {
 			mRunning = false;
+			// Ending logcat ends the blocked readLine, so run closes the reader and the files.
+			Process proc = logcatProc;
+			if (proc != null)
+				proc.destroy();
 		}
 
 		@Override
@@ -257,8 +262,7 @@ public class LogService extends Service {
 						logcatProc.getInputStream()), 1024);
 
 				String line = null;
-				// stopLogs takes effect only once the next line arrives or logcat ends, because
-				// readLine blocks between the two checks of mRunning.
+				// stopLogs ends logcat, so readLine returns and the loop stops at once.
 				while (mRunning && (line = MReader.readLine()) != null) {
 					if (!mRunning) {
 						break;
@@ -270,9 +274,10 @@ public class LogService extends Service {
 						if (!new File(dir).exists()) {
 							new File(dir).mkdirs();
 						}
-						// The path and the dated names are rebuilt for every line, so when the
-						// date changes a new file is created and the stream is reopened on it.
-						String path = returnFolderPath(LogService.this);
+						// The dated names are rebuilt for every line in the dumper's folder, so
+						// when the date changes a new file is created and the stream is reopened
+						// on it.
+						String path = dir;
 						originalPath = new File(path, "logcat-"
 								+ simpleDateFormat1.format(new Date()) + ".log");
 						orginalSelfPath = new File(path, "logcat-"

@@ -67,8 +67,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int notificationId = (int) new Date().getTime();
 
         // The same id is used as the request code, so each notification gets its own PendingIntent
-        // instead of reusing an earlier one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, 0);
+        // instead of reusing an earlier one. Android 12 and later require it to be immutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
    // Get the notification manager
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);

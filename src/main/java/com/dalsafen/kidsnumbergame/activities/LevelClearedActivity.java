@@ -113,10 +113,10 @@ public class LevelClearedActivity extends MusicActivity {
         GlobalMethods.level_no = (clearedLevel) + 1;
         if (gameType.name().equalsIgnoreCase("Addition")) {
             int clearedLevelAdd = session.getClearedTopLevelAdd();
-            // The stored top level is rewritten only when clearedLevel is above it. Replaying a
-            // level at or below the stored value changes neither the top level nor the balloon
-            // index.
-            if (clearedLevelAdd < clearedLevel) {
+            // The stored top level is the level after the highest one cleared, so it is rewritten
+            // when clearedLevel reaches it. Replaying a level below the stored value changes
+            // neither the top level nor the balloon index.
+            if (clearedLevelAdd <= clearedLevel) {
                 clearedLevelAdd = clearedLevel + 1;
                 session.setClearedTopLevelAdd(clearedLevelAdd);
                 // The balloon index goes up when the next level number is a multiple of 4. For
@@ -128,7 +128,7 @@ public class LevelClearedActivity extends MusicActivity {
             }
         } else if (gameType.name().equalsIgnoreCase("Subtraction")) {
             int clearedLevelSub = session.getClearedTopLevelSub();
-            if (clearedLevelSub < clearedLevel) {
+            if (clearedLevelSub <= clearedLevel) {
                 clearedLevelSub = clearedLevel + 1;
                 session.setClearedTopLevelSub(clearedLevelSub);
                 if (GlobalMethods.level_no % 4 == 0) {
@@ -138,7 +138,7 @@ public class LevelClearedActivity extends MusicActivity {
             }
         } else if (gameType.name().equalsIgnoreCase("Multiplication")) {
             int clearedLevelMul = session.getClearedTopLevelMul();
-            if (clearedLevelMul < clearedLevel) {
+            if (clearedLevelMul <= clearedLevel) {
                 int mul_balloon_index;
                 clearedLevelMul = clearedLevel + 1;
                 session.setClearedTopLevelMul(clearedLevelMul);
@@ -151,7 +151,7 @@ public class LevelClearedActivity extends MusicActivity {
             }
         } else if (gameType.name().equalsIgnoreCase("Division")) {
             int clearedLevelDiv = session.getClearedTopLevelDiv();
-            if (clearedLevelDiv < clearedLevel) {
+            if (clearedLevelDiv <= clearedLevel) {
                 int div_balloon_index;
                 clearedLevelDiv = clearedLevel + 1;
                 session.setClearedTopLevelDiv(clearedLevelDiv);

@@ -131,13 +131,15 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
         // This local session shadows the field. The field is only assigned in setTheme, which runs
         // from onResume.
         Session session = Session.getInstance(this);
-        // onComplete stores the fetched medals and builds the addition tab. Until it runs, medals
-        // is null and every tab shows the not-played text.
+        // onComplete stores the fetched medals and builds the tab selected by then, the addition
+        // tab unless another was tapped. Until it runs, medals is null and every tab shows the
+        // not-played text.
         DBExecutor dbExecutor = new DBExecutor(this, new OnProgressUpdateListener() {
             @Override
             public void onComplete(List<MedalMode> medalRewards) {
                 medals=medalRewards;
-                set_recyler_view();
+                if (type.equals("add")) set_recyler_view();
+                else onClick(type.equals("sub") ? ll_sub : type.equals("mul") ? ll_mul : ll_div);
             }
         });
         // The query is filtered by the mode currently stored in the session.
@@ -233,29 +235,28 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
                                     medals_categories.add(medals.get(i));
                                 }
                             } else {
-                                // Tag already stored: the medal shown is the one at the tag's
-                                // position in medals, not the medal at i. For example, "Add" at
-                                // position 1 adds medals.get(1). Only positions 0 to 3 are
-                                // handled, and a later position adds nothing.
+                                // Tag already stored: the medal at i is shown, once per rebuild.
+                                // Only tag positions 0 to 3 are handled, and a later position
+                                // adds nothing.
                                 int index = addList.indexOf("Add");
                                 if(index == 0){
                                     if(added){
-                                        medals_categories.add(medals.get(0));
+                                        medals_categories.add(medals.get(i));
                                         added = false;
                                     }
                                 } else if(index == 1){
                                     if(added){
-                                        medals_categories.add(medals.get(1));
+                                        medals_categories.add(medals.get(i));
                                         added = false;
                                     }
                                 } else if(index == 2){
                                     if(added){
-                                        medals_categories.add(medals.get(2));
+                                        medals_categories.add(medals.get(i));
                                         added = false;
                                     }
                                 } else if(index == 3){
                                     if(added){
-                                        medals_categories.add(medals.get(3));
+                                        medals_categories.add(medals.get(i));
                                         added = false;
                                     }
                                 }
@@ -385,28 +386,27 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
                                             medals_categories.add(medals.get(i));
                                         }
                                     } else {
-                                        // The tag's position, not i, picks the medal. The guard
-                                        // limits this to one add per tap, even when several
-                                        // Beginner or Expert medals are present.
+                                        // The guard limits this to one add per tap, even when
+                                        // several Beginner or Expert medals are present.
                                         int index = addList.indexOf("Add");
                                         if(index == 0){
                                             if(added){
-                                                medals_categories.add(medals.get(0));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         } else if(index == 1){
                                             if(added){
-                                                medals_categories.add(medals.get(1));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         } else if(index == 2){
                                             if(added){
-                                                medals_categories.add(medals.get(2));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         } else if(index == 3){
                                             if(added){
-                                                medals_categories.add(medals.get(3));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         }
@@ -504,22 +504,22 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
                                         int index = subList.indexOf("Sub");
                                         if(index == 0){
                                             if(added){
-                                                medals_categories.add(medals.get(0));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         } else if(index == 1){
                                             if(added){
-                                                medals_categories.add(medals.get(1));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         } else if(index == 2){
                                             if(added){
-                                                medals_categories.add(medals.get(2));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         } else if(index == 3){
                                             if(added){
-                                                medals_categories.add(medals.get(3));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         }
@@ -609,28 +609,27 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
                                             medals_categories.add(medals.get(i));
                                         }
                                     } else {
-                                        // The position of "Mul" in the shared tag list selects
-                                        // medals.get of that position. Positions beyond 3 add
-                                        // nothing.
+                                        // A position of "Mul" in the shared tag list beyond 3
+                                        // adds nothing.
                                         int index = mulList.indexOf("Mul");
                                         if(index == 0){
                                             if(added){
-                                                medals_categories.add(medals.get(0));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         } else if(index == 1){
                                             if(added){
-                                                medals_categories.add(medals.get(1));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         } else if(index == 2){
                                             if(added){
-                                                medals_categories.add(medals.get(2));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         } else if(index == 3){
                                             if(added){
-                                                medals_categories.add(medals.get(3));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         }
@@ -725,22 +724,22 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
                                         int index = divList.indexOf("Div");
                                         if(index == 0){
                                             if(added){
-                                                medals_categories.add(medals.get(0));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         } else if(index == 1){
                                             if(added){
-                                                medals_categories.add(medals.get(1));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         } else if(index == 2){
                                             if(added){
-                                                medals_categories.add(medals.get(2));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         } else if(index == 3){
                                             if(added){
-                                                medals_categories.add(medals.get(3));
+                                                medals_categories.add(medals.get(i));
                                                 added = false;
                                             }
                                         }

@@ -21,6 +21,7 @@ public class MusicActivity extends AppCompatActivity {
 
     public MediaPlayer music;
     private Session session;
+    private PhoneStateListener phoneStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,13 +144,13 @@ public class MusicActivity extends AppCompatActivity {
 
     /**
      * Starts or mutes the player built in onCreate, then registers a call-state listener that
-     * pauses music while the phone rings.
+     * pauses music while the phone rings; onStop removes it again.
      */
     @Override
     protected void onStart() {
         super.onStart();
 
-        PhoneStateListener phoneStateListener = null;
+        phoneStateListener = null;
 
         try {
 
@@ -222,7 +223,14 @@ public class MusicActivity extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onStop() {
+        super.onStop();
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null && phoneStateListener != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+    }
 
     /**
      * Silences rather than pauses. The player keeps running at zero volume until onResume replaces
@@ -250,9 +258,8 @@ public class MusicActivity extends AppCompatActivity {
      * apply at once.
      */
     public void sound_chnaged(){
-        // The reference is cleared only for a playing player; otherwise setSound simply overwrites
-        // it.
-        if (music != null && music.isPlaying()) {
+        // The old player, playing or silenced, is released before setSound builds the new one.
+        if (music != null) {
             music.stop();
             music.release();
             music = null;
@@ -288,7 +295,7 @@ public class MusicActivity extends AppCompatActivity {
         super.onResume();
         // The theme is applied before the player is rebuilt.
         GlobalMethods.set_theme(this);
-        if (music != null && music.isPlaying()) {
+        if (music != null) {
             music.stop();
             music.release();
             music = null;
@@ -324,7 +331,7 @@ public class MusicActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (music != null && music.isPlaying()) {
+        if (music != null) {
             music.stop();
             music.release();
             music = null;

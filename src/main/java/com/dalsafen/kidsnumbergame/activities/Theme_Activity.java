@@ -96,9 +96,9 @@ public class Theme_Activity extends MusicActivity {
                     GlobalMethods.selected_image_balloon = getBitmapFromVectorDrawable(Theme_Activity.this, R.drawable.hallowee_pumpkin);
                     GlobalMethods.selected_image_balloon_tab = getBitmapFromVectorDrawable(Theme_Activity.this, R.drawable.hallowee_pumpkin_tab);
                 } else {
-                    // Any other name clears only the phone bitmap; selected_image_balloon_tab
-                    // keeps its previous value.
+                    // Any other name clears both bitmaps, so the game goes back to its own balloon.
                     GlobalMethods.selected_image_balloon = null;
+                    GlobalMethods.selected_image_balloon_tab = null;
                 }
 
                 // Runs before finish() so the sound change is applied while this activity is still

@@ -87,6 +87,9 @@ public class Theme_Adapter extends RecyclerView.Adapter<Theme_Adapter.ViewHolder
         holder.tv_theme_name.setText(theme_list.get(position).getTheme_name());
 
         holder.img_theme.setImageResource(theme_list.get(position).getImage());
+        // Full alpha unless the branches below dim the selected theme; a recycled holder may
+        // still carry the dimming.
+        holder.img_theme.setAlpha(255);
 
         holder.ll_main_theme.setTag(position);
 
@@ -146,6 +149,7 @@ public class Theme_Adapter extends RecyclerView.Adapter<Theme_Adapter.ViewHolder
                 holder.img_tick.setVisibility(View.VISIBLE);
                 holder.img_theme.setAlpha(127);
             } else {
+                holder.img_tick.setVisibility(View.GONE);
                 holder.ll_image.setBackground(context.getResources().getDrawable(R.drawable.theme_bg));
             }
 

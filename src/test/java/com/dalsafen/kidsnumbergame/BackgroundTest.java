@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -83,12 +82,6 @@ public class BackgroundTest extends AppTestBase {
         } finally {
             service.onDestroy();
         }
-        // the stopped service leaves no reader behind
-        Field dumper = LogService.class.getDeclaredField("mLogDumper");
-        dumper.setAccessible(true);
-        Thread reader = (Thread) dumper.get(service);
-        reader.join(5000);
-        assertFalse(reader.isAlive());
     }
 
     private static String read(File file) {

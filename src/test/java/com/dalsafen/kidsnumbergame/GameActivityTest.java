@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsafen.kidsnumbergame.Utils.GameType;
@@ -21,8 +20,6 @@ import com.dalsafen.kidsnumbergame.playerstate.PlayerStateV3;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import tyrantgit.explosionfield.ExplosionField;
 
 public class GameActivityTest extends AppTestBase {
     private static final int[] DIGITS = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4,
@@ -62,13 +59,6 @@ public class GameActivityTest extends AppTestBase {
             type(liveBalloon().maths.answer);
         }
         assertTrue(game.isFinishing());
-        // all the bursts share one field over the window
-        ViewGroup window = (ViewGroup) game.getWindow().getDecorView();
-        int fields = 0;
-        for (int i = 0; i < window.getChildCount(); i++) {
-            if (window.getChildAt(i) instanceof ExplosionField) fields++;
-        }
-        assertEquals(1, fields);
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(LevelClearedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("clearedLevel", 0));

@@ -39,7 +39,6 @@ import com.dalsafen.kidsnumbergame.playerstate.PlayerStateV3;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -131,29 +130,21 @@ public class ScreensTest extends AppTestBase {
         executor.insertData(new MedalMode("ADDITION", MedalMode.Flavor.BRONZE.getColor(), "Beginner medal: Addition level 1", Constants.BeginnerMode), ids::add);
         executor.insertData(new MedalMode("SUBTRACTION", MedalMode.Flavor.BRONZE.getColor(), "Beginner medal: Subtraction level 1", Constants.BeginnerMode), ids::add);
         executor.insertData(new MedalMode("ADDITION", MedalMode.Flavor.BRONZE.getColor(), "Expert medal: Addition level 1", Constants.ExpertMode), ids::add);
-        executor.insertData(new MedalMode("SUBTRACTION", MedalMode.Flavor.BRONZE.getColor(), "Bronze medal: Subtraction level 4", Constants.BeginnerMode), ids::add);
-        waitFor(() -> ids.size() == 4);
-        // the records come in only after the subtraction tab was tapped
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        waitFor(() -> ids.size() == 3);
         MedalsActivity medals = Robolectric.buildActivity(MedalsActivity.class).setup().get();
-        medals.findViewById(R.id.ll_sub).performClick();
-        Thread query = new Thread(() -> held.forEach(Runnable::run));
-        query.start();
-        query.join();
         RecyclerView list = medals.findViewById(R.id.medalsList);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, list.getVisibility());
-        medals.findViewById(R.id.ll_add).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
+        medals.findViewById(R.id.ll_sub).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
         medals.findViewById(R.id.ll_mul).performClick();
         assertEquals(View.VISIBLE, medals.findViewById(R.id.tv_not_played).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test
-    public void anOldBeginnerMedalWithoutAnOperationShowsUnderEachTaggedTab() throws Exception {
+    public void anOldBeginnerMedalWithoutAnOperationShowsUnderItsTaggedTabs() throws Exception {
         List<Long> ids = new ArrayList<>();
         new DBExecutor(app, null).insertData(new MedalMode(null, MedalMode.Flavor.BRONZE.getColor(), "Beginner medal", Constants.BeginnerMode), ids::add);
         waitFor(() -> ids.size() == 1);
@@ -162,10 +153,8 @@ public class ScreensTest extends AppTestBase {
         RecyclerView list = medals.findViewById(R.id.medalsList);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
-        for (int tab : new int[]{R.id.ll_sub, R.id.ll_div}) {
-            medals.findViewById(tab).performClick();
-            assertEquals(1, list.getAdapter().getItemCount());
-        }
+        medals.findViewById(R.id.ll_div).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -31,9 +31,9 @@ public class DBExecutor {
 
         @Override
         protected List<MedalMode> doInBackground(String... params) {
-            // The mode string is passed as the game_type argument; the call needs exactly one
+            // The mode string is passed as the game_mode argument; the call needs exactly one
             // argument.
-            return DatabaseClient.getInstance(context).getAppDatabase().taskDao().getUsingNofiId(params[0]);
+            return DatabaseClient.getInstance(context).getAppDatabase().taskDao().getUsingGameMode(params[0]);
         }
 
         @Override

@@ -11,7 +11,7 @@ public interface TaskDao {
 
     List<MedalMode> getMedalsList();
 
-    List<MedalMode> getUsingNofiId(String game_type);
+    List<MedalMode> getUsingGameMode(String game_mode);
 
     long insert(MedalMode task);
 

@@ -175,15 +175,15 @@ public final class TaskDao_Impl implements TaskDao {
     }
 
     @Override
-    public List<MedalMode>getUsingNofiId(String id) {
+    public List<MedalMode>getUsingGameMode(String game_mode) {
         final String _sql = "SELECT * FROM MedalMode where game_mode = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // In SQL, game_mode = NULL is never true, so a null id always gives an empty list.
-        if (id == null) {
+        // In SQL, game_mode = NULL is never true, so a null game_mode always gives an empty list.
+        if (game_mode == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, id);
+            _statement.bindString(_argIndex, game_mode);
         }
         final Cursor _cursor = __db.query(_statement);
         try {

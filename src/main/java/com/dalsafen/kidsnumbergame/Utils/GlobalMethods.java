@@ -155,44 +155,44 @@ public class GlobalMethods {
         ImageView img_box = alertDialog.findViewById(R.id.img_level_box);
 
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "BalooBhai-Regular.ttf");
-        RadioButton btn_male, btn_female;
-        RadioGroup radioSexGroup = alertDialog.findViewById(R.id.radioGroup);
-        btn_male = (RadioButton) alertDialog.findViewById(R.id.radioButton);
-        btn_female = (RadioButton) alertDialog.findViewById(R.id.radioButton2);
+        RadioButton btn_beginner, btn_expert;
+        RadioGroup radioModeGroup = alertDialog.findViewById(R.id.radioGroup);
+        btn_beginner = (RadioButton) alertDialog.findViewById(R.id.radioButton);
+        btn_expert = (RadioButton) alertDialog.findViewById(R.id.radioButton2);
 
         ImageView img_next = alertDialog.findViewById(R.id.img_next_level);
         TextView tv_dialog_title = alertDialog.findViewById(R.id.tv_top_dialog_title);
         final Session session = Session.getInstance(context);
         int mode = getTheme(context);
 
-        btn_female.setTypeface(typeface);
-        btn_male.setTypeface(typeface);
+        btn_expert.setTypeface(typeface);
+        btn_beginner.setTypeface(typeface);
         tv_dialog_title.setTypeface(typeface);
         if (mode == 1) {
-            btn_female.setTextColor(Color.WHITE);
-            btn_male.setTextColor(Color.WHITE);
+            btn_expert.setTextColor(Color.WHITE);
+            btn_beginner.setTextColor(Color.WHITE);
             img_box.setImageResource(R.drawable.level_result_box_dark);
         } else if (mode == 2) {
             // Mode 2 applies only the stored "Light" or "Dark" theme. Any other stored value keeps
             // the layout's own colours here, while the other dialogs treat it as dark.
             if (session.getThemeChk().equalsIgnoreCase("Light")) {
                 img_box.setImageResource(R.drawable.level_result_box);
-                btn_female.setTextColor(Color.BLACK);
-                btn_male.setTextColor(Color.BLACK);
+                btn_expert.setTextColor(Color.BLACK);
+                btn_beginner.setTextColor(Color.BLACK);
                 tv_dialog_title.setTextColor(Color.BLACK);
             } else if (session.getThemeChk().equalsIgnoreCase("Dark")) {
                 img_box.setImageResource(R.drawable.level_result_box_dark);
-                btn_female.setTextColor(Color.WHITE);
+                btn_expert.setTextColor(Color.WHITE);
                 tv_dialog_title.setTextColor(Color.WHITE);
-                btn_male.setTextColor(Color.WHITE);
+                btn_beginner.setTextColor(Color.WHITE);
             }
         }
         if (session.getMode().equalsIgnoreCase("Beginner Mode")) {
-            btn_male.setChecked(true);
-            btn_female.setChecked(false);
+            btn_beginner.setChecked(true);
+            btn_expert.setChecked(false);
         } else {
-            btn_male.setChecked(false);
-            btn_female.setChecked(true);
+            btn_beginner.setChecked(false);
+            btn_expert.setChecked(true);
         }
         img_next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,7 +201,7 @@ public class GlobalMethods {
                 // here. Its text is stored as the overall mode and as all four operation modes.
                 // The stored text must equal "Beginner Mode", ignoring case, for that button to be
                 // pre-checked next time.
-                int selectedId = radioSexGroup.getCheckedRadioButtonId();
+                int selectedId = radioModeGroup.getCheckedRadioButtonId();
                 RadioButton selectedButton = (RadioButton) alertDialog.findViewById(selectedId);
                 String selected = String.valueOf(selectedButton.getText());
                 session.setMode(String.valueOf(selectedButton.getText()));

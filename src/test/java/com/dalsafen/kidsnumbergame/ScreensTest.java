@@ -208,7 +208,7 @@ public class ScreensTest extends AppTestBase {
         Session.getInstance(app).setMode_selected(true);
         Session.getInstance(app).setClearedTopLevelAdd(5);
         LaunchActivity home = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        AlphabetDialogPort.SelectCapitalLetterDialog2(home, GlobalMethods.image_ballons, GameType.ADDITION);
+        AlphabetDialogPort.SelectBalloonDialog(home, GlobalMethods.image_ballons, GameType.ADDITION);
         ViewGroup firstRow = (ViewGroup) ((ViewGroup) AlphabetDialogPort.dialog.findViewById(R.id.parentView)).getChildAt(0);
         ((ViewGroup) firstRow.getChildAt(3)).getChildAt(0).performClick();
         assertEquals("This balloon is locked! Play more levels to unlock.", ShadowToast.getTextOfLatestToast());

@@ -30,7 +30,7 @@ public class AlphabetDialogPort {
     public static AlertDialog dialog;
     private static int[] colours = new int[0];
 
-    public static void SelectCapitalLetterDialog2(Context context, Integer[] images, GameType type) {
+    public static void SelectBalloonDialog(Context context, Integer[] images, GameType type) {
         View view = getView(context, images, type);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(view);
@@ -39,7 +39,7 @@ public class AlphabetDialogPort {
         dialog.show();
     }
 
-    public static void closeDialogue2() {
+    public static void closeDialogue() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             // Cleared after dismissing so a repeat call does nothing.
@@ -163,14 +163,13 @@ public class AlphabetDialogPort {
             imageView.setTag(i);
             RelativeLayout relativeLayout = new RelativeLayout(context);
             relativeLayout.setLayoutParams(layoutParams);
-            final int finalUnlockedLevel1 = finalUnlockedLevel;
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int clickedViewIndex = (int) v.getTag();
                     // A balloon can be picked when its index is at most the unlocked level. Index
                     // 0 can be picked even when that test fails.
-                    if (finalUnlockedLevel1 >= clickedViewIndex) {
+                    if (finalUnlockedLevel >= clickedViewIndex) {
                         GlobalMethods.selected_image_balloon = getBitmapFromVectorDrawable(context, images[clickedViewIndex]);
                         session.setmodify_balloon(false);
                         dialog.dismiss();

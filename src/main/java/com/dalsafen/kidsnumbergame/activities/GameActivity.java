@@ -111,7 +111,7 @@ public class GameActivity extends MusicActivity implements View.OnClickListener 
         for (int key : KEYS) {
             findViewById(key).setOnClickListener(this);
         }
-        findViewById(R.id.btn_balloon).setOnClickListener(v -> AlphabetDialogPort.SelectCapitalLetterDialog2(this,
+        findViewById(R.id.btn_balloon).setOnClickListener(v -> AlphabetDialogPort.SelectBalloonDialog(this,
                 isTablet() ? GlobalMethods.image_ballons_tabs : GlobalMethods.image_ballons, gameType));
         tv_level.setText(getString(R.string.level_n, level));
         showCounts();

@@ -22,8 +22,8 @@ public class LogService extends Service {
 	/**
 	 * Gives the date part of the daily file names, as in "logcat-yyyy-MM-dd.log".
 	 */
-	private SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-	private SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(
+	private SimpleDateFormat fileDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	private SimpleDateFormat lineDateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH: mm: ss");
 	private LogDumper mLogDumper = null;
 	private int MPID;
@@ -196,12 +196,12 @@ public class LogService extends Service {
 
 			try {
 				GlobalMethods.LastLogdate = "logcat-"
-						+ simpleDateFormat1.format(new Date()) + ".log";
+						+ fileDateFormat.format(new Date()) + ".log";
 				System.out.println("Log Path:" + dir);
 				originalPath = new File(dir, "logcat-"
-						+ simpleDateFormat1.format(new Date()) + ".log");
+						+ fileDateFormat.format(new Date()) + ".log");
 				orginalSelfPath = new File(dir, "logcat-"
-						+ simpleDateFormat1.format(new Date()) + "_self.log");
+						+ fileDateFormat.format(new Date()) + "_self.log");
 
 				System.out.println("originalPath: "
 						+ originalPath.getAbsolutePath());
@@ -279,9 +279,9 @@ public class LogService extends Service {
 						// on it.
 						String path = dir;
 						originalPath = new File(path, "logcat-"
-								+ simpleDateFormat1.format(new Date()) + ".log");
+								+ fileDateFormat.format(new Date()) + ".log");
 						orginalSelfPath = new File(path, "logcat-"
-								+ simpleDateFormat1.format(new Date())
+								+ fileDateFormat.format(new Date())
 								+ "_self.log");
 						try {
 							if (!originalPath.exists()) {
@@ -318,7 +318,7 @@ public class LogService extends Service {
 						// subset that also carries one of the listed markers.
 						if (out != null && line.contains(MPID)) {
 							out.write(GlobalMethods.encript_log_msg_print(
-									simpleDateFormat2.format(new Date()) + line
+									lineDateFormat.format(new Date()) + line
 											+ "  App Version:"
 											+ GlobalMethods.getAppVersion(LogService.this.getApplicationContext())
 											+ "\n").getBytes());
@@ -326,7 +326,7 @@ public class LogService extends Service {
 									|| line.contains("System.err")
 									|| line.contains("Amazon")) {
 								out_self.write(GlobalMethods.encript_log_msg_print(
-												simpleDateFormat2.format(new Date()) + line
+												lineDateFormat.format(new Date()) + line
 														+ "  App Version:"
 														+ GlobalMethods.getAppVersion(LogService.this.getApplicationContext())
 														+ "\n").getBytes());

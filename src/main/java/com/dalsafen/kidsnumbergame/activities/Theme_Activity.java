@@ -38,7 +38,7 @@ public class Theme_Activity extends MusicActivity {
     private LinearLayout ll_main_theme_bg;
     private ImageView img_bck_theme;
     private TextView tv_title_theme;
-    private Theme_Adapter tv_adapter;
+    private Theme_Adapter theme_adapter;
     private List<Theme_Model> list_themelist;
 
     /**
@@ -72,7 +72,7 @@ public class Theme_Activity extends MusicActivity {
     }
 
     private void set_recycler() {
-        tv_adapter = new Theme_Adapter(this, list_themelist, new GetSelectedTheme() {
+        theme_adapter = new Theme_Adapter(this, list_themelist, new GetSelectedTheme() {
             @Override
             public void getSelectedTheme(String theme_name) {
                 Session session = Session.getInstance(Theme_Activity.this);
@@ -111,7 +111,7 @@ public class Theme_Activity extends MusicActivity {
         // Two columns, so the six themes form three rows.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerview_theme.setLayoutManager(layoutManager);
-        recyclerview_theme.setAdapter(tv_adapter);
+        recyclerview_theme.setAdapter(theme_adapter);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class Summary_Adapter extends RecyclerView.Adapter<Summary_Adapter.ViewHo
             // The context must be an Activity. Otherwise the cast throws and the outer catch
             // swallows it, leaving the row with theme colours applied but no text set. The font
             // asset is loaded again on every bind.
-            Typeface tf_Baloo_ExtraBold = Typeface.createFromAsset(((Activity) context).getAssets(), "BalooBhai-Regular.ttf");
+            Typeface tf_Baloo_Regular = Typeface.createFromAsset(((Activity) context).getAssets(), "BalooBhai-Regular.ttf");
 
             holder.tv_level_no.setText("Level - " + summary_models_list.get(position).getLevel_no());
             long percentage = summary_models_list.get(position).getPercentage();
@@ -173,18 +173,18 @@ public class Summary_Adapter extends RecyclerView.Adapter<Summary_Adapter.ViewHo
             holder.tv_time_taken.setText(GlobalMethods.getTimeStr(context, summary_models_list.get(position)));
 
 
-            holder.tv_total_wrong_answer_no.setTypeface(tf_Baloo_ExtraBold);
-            holder.tv_total_questions_no.setTypeface(tf_Baloo_ExtraBold);
-            holder.tv_total_attempts_no.setTypeface(tf_Baloo_ExtraBold);
-            holder.tv_life_line_no.setTypeface(tf_Baloo_ExtraBold);
-            holder.tv_percentage.setTypeface(tf_Baloo_ExtraBold);
-            holder.tv_total_wrong_answer.setTypeface(tf_Baloo_ExtraBold);
-            holder.tv_total_questions.setTypeface(tf_Baloo_ExtraBold);
-            holder.tv_life_line.setTypeface(tf_Baloo_ExtraBold);
-            holder.tv_total_attempts.setTypeface(tf_Baloo_ExtraBold);
-            holder.tv_level_no.setTypeface(tf_Baloo_ExtraBold);
-            holder.tv_time_taken.setTypeface(tf_Baloo_ExtraBold);
-            holder.tv_time.setTypeface(tf_Baloo_ExtraBold);
+            holder.tv_total_wrong_answer_no.setTypeface(tf_Baloo_Regular);
+            holder.tv_total_questions_no.setTypeface(tf_Baloo_Regular);
+            holder.tv_total_attempts_no.setTypeface(tf_Baloo_Regular);
+            holder.tv_life_line_no.setTypeface(tf_Baloo_Regular);
+            holder.tv_percentage.setTypeface(tf_Baloo_Regular);
+            holder.tv_total_wrong_answer.setTypeface(tf_Baloo_Regular);
+            holder.tv_total_questions.setTypeface(tf_Baloo_Regular);
+            holder.tv_life_line.setTypeface(tf_Baloo_Regular);
+            holder.tv_total_attempts.setTypeface(tf_Baloo_Regular);
+            holder.tv_level_no.setTypeface(tf_Baloo_Regular);
+            holder.tv_time_taken.setTypeface(tf_Baloo_Regular);
+            holder.tv_time.setTypeface(tf_Baloo_Regular);
         } catch (Exception e) {
             Log.e("error", "error " + e.getMessage());
             e.printStackTrace();

@@ -80,9 +80,9 @@ public class Theme_Adapter extends RecyclerView.Adapter<Theme_Adapter.ViewHolder
 
         // The context must be an Activity. There is no catch here, so another context type crashes
         // the bind.
-        Typeface tf_Baloo_ExtraBold = Typeface.createFromAsset(((Activity) context).getAssets(), "BalooBhai-Regular.ttf");
+        Typeface tf_Baloo_Regular = Typeface.createFromAsset(((Activity) context).getAssets(), "BalooBhai-Regular.ttf");
 
-        holder.tv_theme_name.setTypeface(tf_Baloo_ExtraBold);
+        holder.tv_theme_name.setTypeface(tf_Baloo_Regular);
 
         holder.tv_theme_name.setText(theme_list.get(position).getTheme_name());
 

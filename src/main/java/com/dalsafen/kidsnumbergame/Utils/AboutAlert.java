@@ -62,20 +62,20 @@ public class AboutAlert extends AlertDialog
         // The font file must exist in assets, or the typeface cannot be created.
         Typeface tf=Typeface.createFromAsset(context.getAssets(), "BalooBhai-Regular.ttf");
 
-        ImageView btnnow=(ImageView)findViewById(R.id.btnnow);
-        Button btncancel=(Button)findViewById(R.id.btncancel);
-        TextView txtVersion=(TextView)findViewById(R.id.txtVersion);
-        TextView tv_later=(TextView)findViewById(R.id.tv_later);
-        TextView tv_alreadyrated=(TextView)findViewById(R.id.tv_alreadyrated);
-        TextView tvTitle_rate=(TextView)findViewById(R.id.tvTitle_rate);
-        TextView tv_thank=(TextView)findViewById(R.id.tv_thank);
-        TextView txt_please=(TextView)findViewById(R.id.txt_please);
+        ImageView btnnow=findViewById(R.id.btnnow);
+        Button btncancel=findViewById(R.id.btncancel);
+        TextView txtVersion=findViewById(R.id.txtVersion);
+        TextView tv_later=findViewById(R.id.tv_later);
+        TextView tv_alreadyrated=findViewById(R.id.tv_alreadyrated);
+        TextView tvTitle_rate=findViewById(R.id.tvTitle_rate);
+        TextView tv_thank=findViewById(R.id.tv_thank);
+        TextView txt_please=findViewById(R.id.txt_please);
         tvTitle_rate.setTypeface(tf);
 
         // "Already rated" is offered only after the first showing
         if(!pref.getBooleanPref("IsRateFirstTime"))
         {
-            TextView tv_alreadyrated_=(TextView)findViewById(R.id.tv_alreadyrated);
+            TextView tv_alreadyrated_=findViewById(R.id.tv_alreadyrated);
             tv_alreadyrated_.setVisibility(View.VISIBLE);
 
             tv_alreadyrated_.setOnClickListener(new View.OnClickListener() {

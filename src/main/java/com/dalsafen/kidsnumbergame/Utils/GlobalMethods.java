@@ -157,8 +157,8 @@ public class GlobalMethods {
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "BalooBhai-Regular.ttf");
         RadioButton btn_beginner, btn_expert;
         RadioGroup radioModeGroup = alertDialog.findViewById(R.id.radioGroup);
-        btn_beginner = (RadioButton) alertDialog.findViewById(R.id.radioButton);
-        btn_expert = (RadioButton) alertDialog.findViewById(R.id.radioButton2);
+        btn_beginner = alertDialog.findViewById(R.id.radioButton);
+        btn_expert = alertDialog.findViewById(R.id.radioButton2);
 
         ImageView img_next = alertDialog.findViewById(R.id.img_next_level);
         TextView tv_dialog_title = alertDialog.findViewById(R.id.tv_top_dialog_title);
@@ -202,7 +202,7 @@ public class GlobalMethods {
                 // The stored text must equal "Beginner Mode", ignoring case, for that button to be
                 // pre-checked next time.
                 int selectedId = radioModeGroup.getCheckedRadioButtonId();
-                RadioButton selectedButton = (RadioButton) alertDialog.findViewById(selectedId);
+                RadioButton selectedButton = alertDialog.findViewById(selectedId);
                 String selected = String.valueOf(selectedButton.getText());
                 session.setMode(String.valueOf(selectedButton.getText()));
                 session.setAdditionMode(String.valueOf(selectedButton.getText()));
@@ -528,12 +528,12 @@ public class GlobalMethods {
         }
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
-        TextView tv_message = (TextView) alertDialog.findViewById(R.id.tv_dialog_message_type);
-        ImageView img_box = (ImageView) alertDialog.findViewById(R.id.img_level_box_lifeline);
-        ImageView img_close = (ImageView) alertDialog.findViewById(R.id.img_cross_lifeline);
-        TextView tv_life_line_message = (TextView) alertDialog.findViewById(R.id.tv_mesage_lifeline);
-        final TextView tv_title = (TextView) alertDialog.findViewById(R.id.tv_top_dialog_title_lifeline);
-        ImageView img_ok = (ImageView) alertDialog.findViewById(R.id.img_ok_life_line);
+        TextView tv_message = alertDialog.findViewById(R.id.tv_dialog_message_type);
+        ImageView img_box = alertDialog.findViewById(R.id.img_level_box_lifeline);
+        ImageView img_close = alertDialog.findViewById(R.id.img_cross_lifeline);
+        TextView tv_life_line_message = alertDialog.findViewById(R.id.tv_mesage_lifeline);
+        final TextView tv_title = alertDialog.findViewById(R.id.tv_top_dialog_title_lifeline);
+        ImageView img_ok = alertDialog.findViewById(R.id.img_ok_life_line);
         Typeface typeface = Typeface
                 .createFromAsset(((Activity) context).getAssets(), "BalooBhai-Regular.ttf");
         tv_message.setTypeface(typeface);
@@ -635,12 +635,12 @@ public class GlobalMethods {
         }
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
-        TextView tv_message = (TextView) alertDialog.findViewById(R.id.tv_dialog_message_darkmode);
-        ImageView img_box = (ImageView) alertDialog.findViewById(R.id.img_level_box_lifeline);
-        ImageView img_close = (ImageView) alertDialog.findViewById(R.id.img_cross_lifeline);
-        TextView tv_life_line_message = (TextView) alertDialog.findViewById(R.id.tv_mesage_lifeline);
-        TextView tv_title = (TextView) alertDialog.findViewById(R.id.tv_top_dialog_title_lifeline);
-        ImageView img_ok = (ImageView) alertDialog.findViewById(R.id.img_ok_life_line);
+        TextView tv_message = alertDialog.findViewById(R.id.tv_dialog_message_darkmode);
+        ImageView img_box = alertDialog.findViewById(R.id.img_level_box_lifeline);
+        ImageView img_close = alertDialog.findViewById(R.id.img_cross_lifeline);
+        TextView tv_life_line_message = alertDialog.findViewById(R.id.tv_mesage_lifeline);
+        TextView tv_title = alertDialog.findViewById(R.id.tv_top_dialog_title_lifeline);
+        ImageView img_ok = alertDialog.findViewById(R.id.img_ok_life_line);
         Typeface typeface = Typeface
                 .createFromAsset(((Activity) context).getAssets(), "BalooBhai-Regular.ttf");
         tv_message.setTypeface(typeface);
@@ -705,12 +705,12 @@ public class GlobalMethods {
 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
-        TextView tv_message = (TextView) alertDialog.findViewById(R.id.tv_dialog_message_lifeline);
-        ImageView img_box = (ImageView) alertDialog.findViewById(R.id.img_level_box_lifeline);
-        ImageView img_close = (ImageView) alertDialog.findViewById(R.id.img_cross_lifeline);
-        TextView tv_life_line_message = (TextView) alertDialog.findViewById(R.id.tv_mesage_lifeline);
-        TextView tv_title = (TextView) alertDialog.findViewById(R.id.tv_top_dialog_title_lifeline);
-        ImageView img_ok = (ImageView) alertDialog.findViewById(R.id.img_ok_life_line);
+        TextView tv_message = alertDialog.findViewById(R.id.tv_dialog_message_lifeline);
+        ImageView img_box = alertDialog.findViewById(R.id.img_level_box_lifeline);
+        ImageView img_close = alertDialog.findViewById(R.id.img_cross_lifeline);
+        TextView tv_life_line_message = alertDialog.findViewById(R.id.tv_mesage_lifeline);
+        TextView tv_title = alertDialog.findViewById(R.id.tv_top_dialog_title_lifeline);
+        ImageView img_ok = alertDialog.findViewById(R.id.img_ok_life_line);
         Typeface typeface = Typeface
                 .createFromAsset(((Activity) context).getAssets(), "BalooBhai-Regular.ttf");
         tv_message.setTypeface(typeface);

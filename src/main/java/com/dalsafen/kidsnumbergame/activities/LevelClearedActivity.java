@@ -650,7 +650,7 @@ public class LevelClearedActivity extends MusicActivity {
             GlobalMethods.showTopLevelClearedDialog(LevelClearedActivity.this,
                     gameType, clearedLevel + 1);
         } else {
-            RecyclerView medalsList = (RecyclerView) findViewById(R.id.medalsList);
+            RecyclerView medalsList = findViewById(R.id.medalsList);
             medalsList.setVisibility(View.VISIBLE);
             // Badges are drawn at twice the big text size.
             int badgeSize = getResources().getDimensionPixelSize(R.dimen.big_text_size) * 2;

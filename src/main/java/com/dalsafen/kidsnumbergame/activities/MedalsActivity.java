@@ -127,7 +127,7 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
         tv_not_played=findViewById(R.id.tv_not_played);
         tv_title=findViewById(R.id.tv_title);
         tv_title.setTypeface(typeface);
-        medalsList=(RecyclerView)findViewById(R.id.medalsList);
+        medalsList=findViewById(R.id.medalsList);
         // This local session shadows the field. The field is only assigned in setTheme, which runs
         // from onResume.
         Session session = Session.getInstance(this);

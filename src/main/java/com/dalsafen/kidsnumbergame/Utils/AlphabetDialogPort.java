@@ -230,7 +230,7 @@ public class AlphabetDialogPort {
         Drawable drawable = ContextCompat.getDrawable(context, drawableId);
         // Below API 21 the drawable is wrapped and mutated so it no longer shares state with other
         // users of the same resource.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             drawable = (DrawableCompat.wrap(drawable)).mutate();
         }
         Bitmap bitmap =

@@ -407,19 +407,19 @@ public class GlobalMethods {
         // Any other value, or any other game type, shows nothing.
         level = level - 1;
         if (gameType == GameType.ADDITION) {
-            if (level == 22) {
+            if (level == GameType.ADDITION.topLevel) {
                 ShowDialogTopLevelCompleted(context,gameType);
             }
         } else if (gameType == GameType.SUBTRACTION) {
-            if (level == 22) {
+            if (level == GameType.SUBTRACTION.topLevel) {
                 ShowDialogTopLevelCompleted(context,gameType);
             }
         } else if (gameType == GameType.MULTIPLICATION) {
-            if (level == 10) {
+            if (level == GameType.MULTIPLICATION.topLevel) {
                 ShowDialogTopLevelCompleted(context,gameType);
             }
         } else if (gameType == GameType.DIVISION) {
-            if (level == 10) {
+            if (level == GameType.DIVISION.topLevel) {
                 ShowDialogTopLevelCompleted(context,gameType);
             }
         }
@@ -905,7 +905,7 @@ public class GlobalMethods {
     }
 
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         // Returns null when the bytes are not a decodable image. Input that is not valid Base64
         // makes decode throw IllegalArgumentException.
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);

@@ -34,6 +34,7 @@ import com.dalsafen.kidsnumbergame.Utils.ObjectiveSoundPool;
 import com.dalsafen.kidsnumbergame.Utils.Session;
 import com.dalsafen.kidsnumbergame.database.DBExecutor;
 import com.dalsafen.kidsnumbergame.database.OnRecordInsertListener;
+import com.dalsafen.kidsnumbergame.model.MathsFactory;
 import com.dalsafen.kidsnumbergame.model.Summary_Model;
 import com.dalsafen.kidsnumbergame.playerstate.PlayerStateV3;
 
@@ -90,7 +91,7 @@ public class LevelClearedActivity extends MusicActivity {
         levelClearedActivity = this;
 
         // Let the window extend beyond the screen decorations
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
@@ -254,12 +255,12 @@ public class LevelClearedActivity extends MusicActivity {
         // A level always has 20 questions, and integer division truncates the score: 3 wrong gives
         // 17 * 100 / 20 = 85, and 7 wrong gives 65. More than 20 wrong would give a negative
         // score, so it is held at 0.
-        long percentage = calculatePercentage(20 - GlobalMethods.total_typed_wronganswers,20);
-        if(GlobalMethods.total_typed_wronganswers > 20)
+        long percentage = calculatePercentage(MathsFactory.QUESTIONS_PER_LEVEL - GlobalMethods.total_typed_wronganswers,MathsFactory.QUESTIONS_PER_LEVEL);
+        if(GlobalMethods.total_typed_wronganswers > MathsFactory.QUESTIONS_PER_LEVEL)
             percentage = 0;
         // Each question takes one correct answer plus any wrong tries, so attempts are wrong
         // answers plus 20. For example, 3 wrong gives 23 attempts.
-        GlobalMethods.total_typed_answers = GlobalMethods.total_typed_wronganswers + 20 ;
+        GlobalMethods.total_typed_answers = GlobalMethods.total_typed_wronganswers + MathsFactory.QUESTIONS_PER_LEVEL ;
         GlobalMethods.first_time = 0;
 
         GlobalMethods.Log("Testing#   Total Lifelines used ->", ""+lifeLinesUsed);
@@ -298,12 +299,12 @@ public class LevelClearedActivity extends MusicActivity {
 
             if (list!=null)
             {
-                list.add(new Summary_Model(clearedLevel, 20,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.addition_icon, mins, session.getMode()));
+                list.add(new Summary_Model(clearedLevel, MathsFactory.QUESTIONS_PER_LEVEL,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.addition_icon, mins, session.getMode()));
                 Session.getInstance(this).setAddList(list);
             }
             else
             {
-                GlobalMethods.summary_models_additionList.add(new Summary_Model(clearedLevel, 20, lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.addition_icon, mins, session.getMode()));
+                GlobalMethods.summary_models_additionList.add(new Summary_Model(clearedLevel, MathsFactory.QUESTIONS_PER_LEVEL, lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.addition_icon, mins, session.getMode()));
                 Session.getInstance(this).setAddList(GlobalMethods.summary_models_additionList);
             }
         }
@@ -315,12 +316,12 @@ public class LevelClearedActivity extends MusicActivity {
 
             if (list_sub!=null)
             {
-                list_sub.add(new Summary_Model(clearedLevel, 20,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.subtraction_icon, mins, session.getMode()));
+                list_sub.add(new Summary_Model(clearedLevel, MathsFactory.QUESTIONS_PER_LEVEL,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.subtraction_icon, mins, session.getMode()));
                 Session.getInstance(this).setSubList(list_sub);
             }
             else
             {
-                GlobalMethods.summary_models_SubstractionList.add(new Summary_Model(clearedLevel, 20,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.subtraction_icon, mins, session.getMode()));
+                GlobalMethods.summary_models_SubstractionList.add(new Summary_Model(clearedLevel, MathsFactory.QUESTIONS_PER_LEVEL,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.subtraction_icon, mins, session.getMode()));
                 Session.getInstance(this).setSubList(GlobalMethods.summary_models_SubstractionList);
             }
         }
@@ -332,12 +333,12 @@ public class LevelClearedActivity extends MusicActivity {
 
             if (list_mul!=null)
             {
-                list_mul.add(new Summary_Model(clearedLevel, 20,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.multiplication_icon, mins, session.getMode()));
+                list_mul.add(new Summary_Model(clearedLevel, MathsFactory.QUESTIONS_PER_LEVEL,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.multiplication_icon, mins, session.getMode()));
                 Session.getInstance(this).setMulList(list_mul);
             }
             else
             {
-                GlobalMethods.summary_models_MultiplyList.add(new Summary_Model(clearedLevel, 20,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.multiplication_icon, mins, session.getMode()));
+                GlobalMethods.summary_models_MultiplyList.add(new Summary_Model(clearedLevel, MathsFactory.QUESTIONS_PER_LEVEL,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.multiplication_icon, mins, session.getMode()));
                 Session.getInstance(this).setMulList(GlobalMethods.summary_models_MultiplyList);
             }
         }
@@ -349,12 +350,12 @@ public class LevelClearedActivity extends MusicActivity {
 
             if (list_div!=null)
             {
-                list_div.add(new Summary_Model(clearedLevel, 20,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.devidation_icon, mins, session.getMode()));
+                list_div.add(new Summary_Model(clearedLevel, MathsFactory.QUESTIONS_PER_LEVEL,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.devidation_icon, mins, session.getMode()));
                 Session.getInstance(this).setDivList(list_div);
             }
             else
             {
-                GlobalMethods.summary_models_DivisionList.add(new Summary_Model(clearedLevel, 20,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.devidation_icon, mins, session.getMode()));
+                GlobalMethods.summary_models_DivisionList.add(new Summary_Model(clearedLevel, MathsFactory.QUESTIONS_PER_LEVEL,lifeLinesUsed, GlobalMethods.total_typed_wronganswers,GlobalMethods.total_typed_answers,percentage, R.drawable.devidation_icon, mins, session.getMode()));
                 Session.getInstance(this).setDivList(GlobalMethods.summary_models_DivisionList);
             }
         }

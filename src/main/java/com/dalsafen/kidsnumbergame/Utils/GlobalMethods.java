@@ -891,10 +891,9 @@ public class GlobalMethods {
     }
 
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immagex = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect on the output.
-        immagex.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
         // DEFAULT adds line breaks to the output; decodeBase64 decodes with the same flags and
         // accepts them.
@@ -1107,8 +1106,7 @@ public class GlobalMethods {
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            String s = cursor.getString(column_index);
-            return s;
+            return cursor.getString(column_index);
         } catch (Exception e) {
             Log.e("TAG", "getRealPathFromURI Exception : " + e.toString());
             return "";

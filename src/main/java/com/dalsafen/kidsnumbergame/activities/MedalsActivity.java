@@ -348,8 +348,7 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
                 img_mul_drop_down.setVisibility(View.GONE);
                 ll_bottom_sub.setVisibility(View.GONE);
                 img_subs_drop_down.setVisibility(View.GONE);
-                int rowImageSize1 = getResources().getDimensionPixelSize(R.dimen.big_text_size);
-                int size = rowImageSize1 * 2;
+                int addSize = getResources().getDimensionPixelSize(R.dimen.big_text_size) * 2;
                 // Cleared before refilling, so repeated taps on the same tab do not duplicate
                 // entries.
                 medals_categories.clear();
@@ -426,7 +425,7 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
 
 
                         medalsList.setLayoutManager(new LinearLayoutManager(this));
-                        medalsAdapter = new MedalsAdapter(MedalsActivity.this, size, medals_categories);
+                        medalsAdapter = new MedalsAdapter(MedalsActivity.this, addSize, medals_categories);
                         medalsList.setAdapter(medalsAdapter);
 
                         medalsAdapter.notifyDataSetChanged();
@@ -460,8 +459,7 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
                 img_mul_drop_down.setVisibility(View.GONE);
                 ll_bottom_sub.setVisibility(View.VISIBLE);
                 img_subs_drop_down.setVisibility(View.VISIBLE);
-                int rowImageSize = getResources().getDimensionPixelSize(R.dimen.big_text_size);
-                int size1 = rowImageSize * 2;
+                int subSize = getResources().getDimensionPixelSize(R.dimen.big_text_size) * 2;
                 medals_categories.clear();
                 if(medals!=null && medals.size()!=0){
 
@@ -537,7 +535,7 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
 
 
                         medalsList.setLayoutManager(new LinearLayoutManager(this));
-                        medalsAdapter = new MedalsAdapter(MedalsActivity.this, size1, medals_categories);
+                        medalsAdapter = new MedalsAdapter(MedalsActivity.this, subSize, medals_categories);
                         medalsList.setAdapter(medalsAdapter);
 
                         medalsAdapter.notifyDataSetChanged();
@@ -573,8 +571,7 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
                 img_mul_drop_down.setVisibility(View.VISIBLE);
                 ll_bottom_sub.setVisibility(View.GONE);
                 img_subs_drop_down.setVisibility(View.GONE);
-                int rowImageSize2 = getResources().getDimensionPixelSize(R.dimen.big_text_size);
-                int size2 = rowImageSize2 * 2;
+                int mulSize = getResources().getDimensionPixelSize(R.dimen.big_text_size) * 2;
                 medals_categories.clear();
                 if(medals!=null && medals.size()!=0){
 
@@ -646,7 +643,7 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
                         medalsList.setVisibility(View.VISIBLE);
 
                         medalsList.setLayoutManager(new LinearLayoutManager(this));
-                        medalsAdapter = new MedalsAdapter(MedalsActivity.this, size2, medals_categories);
+                        medalsAdapter = new MedalsAdapter(MedalsActivity.this, mulSize, medals_categories);
                         medalsList.setAdapter(medalsAdapter);
 
                         medalsAdapter.notifyDataSetChanged();
@@ -682,8 +679,7 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
                 img_mul_drop_down.setVisibility(View.GONE);
                 ll_bottom_sub.setVisibility(View.GONE);
                 img_subs_drop_down.setVisibility(View.GONE);
-                int rowImageSize3 = getResources().getDimensionPixelSize(R.dimen.big_text_size);
-                int size3 = rowImageSize3 * 2;
+                int divSize = getResources().getDimensionPixelSize(R.dimen.big_text_size) * 2;
                 medals_categories.clear();
                 if(medals!=null && medals.size()!=0){
 
@@ -757,7 +753,7 @@ public class MedalsActivity extends MusicActivity implements View.OnClickListene
 
 
                         medalsList.setLayoutManager(new LinearLayoutManager(this));
-                        medalsAdapter = new MedalsAdapter(MedalsActivity.this, size3, medals_categories);
+                        medalsAdapter = new MedalsAdapter(MedalsActivity.this, divSize, medals_categories);
                         medalsList.setAdapter(medalsAdapter);
 
                         medalsAdapter.notifyDataSetChanged();

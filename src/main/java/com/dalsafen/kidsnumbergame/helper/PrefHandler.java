@@ -25,8 +25,7 @@ public class PrefHandler {
 
     public String getStringPref(String key) {
         // A missing key gives an empty string.
-        String value = mPrefs.getString(key, "");
-        return value;
+        return mPrefs.getString(key, "");
     }
 
     public void setBooleanPref(String key, boolean value) {
@@ -39,8 +38,7 @@ public class PrefHandler {
 
     public boolean getBooleanPref(String key) {
         // A missing boolean key reads as true. Callers get true until they store false.
-        boolean value = mPrefs.getBoolean(key, true);
-        return value;
+        return mPrefs.getBoolean(key, true);
 
     }
 
@@ -52,8 +50,7 @@ public class PrefHandler {
 
     public int getIntPref(String key) {
         // A missing int or long key reads as 0.
-        int value = mPrefs.getInt(key, 0);
-        return value;
+        return mPrefs.getInt(key, 0);
     }
 
     public void setLongPref(String key, long value) {
@@ -63,8 +60,7 @@ public class PrefHandler {
     }
 
     public long getLongPref(String key) {
-        long value = mPrefs.getLong(key, 0);
-        return value;
+        return mPrefs.getLong(key, 0);
     }
     public void setInstallReferrer(boolean fromInstallReferrer) {
         mPrefs.edit().putBoolean("installref", fromInstallReferrer).apply();

@@ -595,14 +595,14 @@ public class GlobalMethods {
                     // The re-show runs on the shared handler 10 s after OK. It shows the dialog
                     // again only if is_answered is still false then, so setting is_answered
                     // elsewhere within those 10 s stops the repeat.
-                    Runnable updateThread = new Runnable() {
+                    Runnable reShowPrompt = new Runnable() {
                         public void run() {
                             type_answer++;
                             if (!is_answered)
                                 type_answer_Dialog(message, context);
                         }
                     };
-                    handler.postDelayed(updateThread, 10000);
+                    handler.postDelayed(reShowPrompt, 10000);
 
                 }
             }

@@ -25,8 +25,8 @@ class DivisionFactory extends MathsFactory {
      * Questions are ordered by b first, then by a.
      */
     @Override protected int compare(Maths first, Maths second) {
-        int compareableDividentStep = Integer.compare(first.b, second.b);
-        if (compareableDividentStep != 0) return compareableDividentStep;
+        int comparableDivisor = Integer.compare(first.b, second.b);
+        if (comparableDivisor != 0) return comparableDivisor;
         return Integer.compare(first.a, second.a);
     }
 }
